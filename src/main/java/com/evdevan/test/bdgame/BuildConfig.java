@@ -1,0 +1,5 @@
+package com.evdevan.test.bdgame;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
