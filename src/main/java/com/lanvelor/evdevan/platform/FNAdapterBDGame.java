@@ -222,6 +222,10 @@ public class FNAdapterBDGame extends SsjjFNAdapter{
 
 	}
 
+	private void hideFloatBar(Activity activity) {
+		BDGameSDK.closeFloatView(activity);
+	}
+
 	@Override
 	public void setUserListener(SsjjFNUserListener listener) {
 		mUserListener = listener;

@@ -1,0 +1,18 @@
+// Stand-in for iFlytek MSC's RecognizerListener: the events of a listening recognizer.
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface RecognizerListener {
+	void onBeginOfSpeech();
+
+	void onEndOfSpeech();
+
+	void onError(SpeechError error);
+
+	void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+
+	void onResult(RecognizerResult results, boolean isLast);
+
+	void onVolumeChanged(int volume);
+}
