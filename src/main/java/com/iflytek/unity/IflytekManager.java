@@ -114,7 +114,6 @@ public class IflytekManager {
 		Log.i("IflytekManager", "onDestroy()");
 		_context = null;
 		_speech_result_map.clear();
-		_speech_result_map = null;
 		
 		if (_speech_reco != null) {
 			_speech_reco.cancel();
@@ -231,8 +230,8 @@ public class IflytekManager {
 				Log.e("IflytekManager", new StringBuilder().append("onRecoResultHandler: ").append(e.getMessage()).toString());
 			}
 			
-			// _speech_time must already be a duration in nanoseconds, set by stop() or
-			// onEndOfSpeech. It is rounded up to whole seconds and capped at 15, matching
+			// _speech_time must already be a duration in nanoseconds, set by stop(), onEndOfSpeech
+			// or the dialog's last result. It is rounded up to whole seconds and capped at 15, matching
 			// speech_timeout of 15000 ms. Example: 2300000000 ns gives 3.
 			int time_second = (int)Math.min((int)Math.ceil((double)_speech_time / 1000000000), 15);
 			// Payload sent to Unity is "text|seconds", e.g. "你好|3".
@@ -262,8 +261,8 @@ public class IflytekManager {
 		output.write('\n');
 		while (true) {
 			int len = input.read(chunk);
-			// read returns -1 at end of stream. A zero-length read also ends the copy.
-			if (len <= 0) {
+			// read returns -1 at end of stream; 0 only means the encoder has no frame ready yet.
+			if (len < 0) {
 				break;
 			}
 			output.write(chunk, 0, len);
@@ -304,6 +303,9 @@ public class IflytekManager {
 	private RecognizerDialogListener _reco_dialog_listener = new RecognizerDialogListener() {
 		@Override
 		public void onResult(RecognizerResult results, boolean isLast) {
+			if (isLast) { // The dialog has no onEndOfSpeech: its speech ends with its last result.
+				_speech_time = System.nanoTime() - _speech_time;
+			}
 			onRecoResultHandler(results, isLast);
 		}
 		@Override
