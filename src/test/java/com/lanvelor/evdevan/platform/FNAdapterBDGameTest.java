@@ -89,17 +89,13 @@ public class FNAdapterBDGameTest {
 		calls.clear();
 	}
 
-	private List<String> calls(String... expected) {
-		return Arrays.asList(expected);
-	}
-
 	@Test
 	public void initSucceedsOnZeroOnly() {
 		adapter.init(activity, recorder);
 		BDGameSDK.sInit.onResponse(0, "", null);
 		adapter.init(activity, recorder);
 		BDGameSDK.sInit.onResponse(-1, "no network", null);
-		assertEquals(calls("onSucceed", "onFailed null"), calls);
+		assertEquals(Arrays.asList("onSucceed", "onFailed null"), calls);
 		assertTrue(SsjjFNLogManager.getInstance().events.contains("logAppOpen[] fngid=YOUR_FN_GAME_ID fnpid=132"));
 	}
 
@@ -114,7 +110,7 @@ public class FNAdapterBDGameTest {
 		adapter.login(activity);
 		BDGameSDK.sLogin.onResponse(0, "", null);
 		assertTrue(BDGameSDK.sFloatViewShown);
-		assertEquals(calls("onLoginFailed null", "onLoginCancel", "onLoginSucceed u1"), calls);
+		assertEquals(Arrays.asList("onLoginFailed null", "onLoginCancel", "onLoginSucceed u1"), calls);
 	}
 
 	@Test
@@ -135,7 +131,7 @@ public class FNAdapterBDGameTest {
 		assertEquals("YOUR_FN_GAME_ID", json.getString("fngid"));
 		BDGameSDK.sUid = "u2";
 		BDGameSDK.sChangeAccount.onResponse(0, "", null);
-		assertEquals(calls("onSwitchUser {\"uid\":\"u2\",\"accessToken\":\"t1\",\"versionCode\":\"3.6.3\",\"fnpid\":\"132\",\"fngid\":\"YOUR_FN_GAME_ID\"}"), calls);
+		assertEquals(Arrays.asList("onSwitchUser {\"uid\":\"u2\",\"accessToken\":\"t1\",\"versionCode\":\"3.6.3\",\"fnpid\":\"132\",\"fngid\":\"YOUR_FN_GAME_ID\"}"), calls);
 	}
 
 	@Test
@@ -144,7 +140,7 @@ public class FNAdapterBDGameTest {
 		BDGameSDK.sSessionInvalid.onResponse(1, "", null);
 		BDGameSDK.sChangeAccount.onResponse(-21, "", null);
 		BDGameSDK.sChangeAccount.onResponse(7, "", null);
-		assertEquals(calls("onLogout", "onLogout", "onLogout"), calls);
+		assertEquals(Arrays.asList("onLogout", "onLogout", "onLogout"), calls);
 	}
 
 	@Test
@@ -158,7 +154,7 @@ public class FNAdapterBDGameTest {
 		BDGameSDK.sGameExit.onGameExit();
 		adapter.exit(recorder);
 		assertFalse(BDGameSDK.sFloatViewShown);
-		assertEquals(calls("onLoginSucceed u1", "onLogout", "onExit", "onCompleted"), calls);
+		assertEquals(Arrays.asList("onLoginSucceed u1", "onLogout", "onExit", "onCompleted"), calls);
 	}
 
 	private PayOrderInfo pay(String price, int result) {
@@ -191,7 +187,7 @@ public class FNAdapterBDGameTest {
 		pay("6", -32);
 		pay("6", 5);
 		pay("6", -31);
-		assertEquals(calls("onSucceed", "onCancel", "onCancel", "onFailed unpaid", "onFailed unpaid"), calls);
+		assertEquals(Arrays.asList("onSucceed", "onCancel", "onCancel", "onFailed unpaid", "onFailed unpaid"), calls);
 	}
 
 	@Test
@@ -202,7 +198,7 @@ public class FNAdapterBDGameTest {
 		adapter.logRoleLevel("2", "s1");
 		List<String> events = SsjjFNLogManager.getInstance().events;
 		String ids = " fngid=YOUR_FN_GAME_ID fnpid=132";
-		assertEquals(calls("logLoginFinish[u9]" + ids, "logSelectServer[1, u9, hero, s1]" + ids, "logCreateRole[hero, u9, s1]" + ids,
+		assertEquals(Arrays.asList("logLoginFinish[u9]" + ids, "logSelectServer[1, u9, hero, s1]" + ids, "logCreateRole[hero, u9, s1]" + ids,
 				"logRoleLevel[2, u9, s1]" + ids), events.subList(events.size() - 4, events.size()));
 	}
 
@@ -215,7 +211,7 @@ public class FNAdapterBDGameTest {
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			logs.add(item.tag + " " + item.msg);
 		}
-		assertTrue(logs.containsAll(calls("BDGameSDK onResume", "ActivityAnalytics onResume", "ActivityAdPage onResume",
+		assertTrue(logs.containsAll(Arrays.asList("BDGameSDK onResume", "ActivityAnalytics onResume", "ActivityAdPage onResume",
 				"BDGameSDK onPause", "ActivityAnalytics onPause", "ActivityAdPage onStop")));
 	}
 
@@ -238,6 +234,6 @@ public class FNAdapterBDGameTest {
 			BDGameSDK.sAuthenticateState.onResponse(0, "", state);
 		}
 		BDGameSDK.sAuthenticateState.onResponse(-1, "", null);
-		assertEquals(calls("10001 该用户未进行实名认证", "10002 该用户已认证，未成年", "10003 该用户已认证，已成年", "10000 查询失败"), calls);
+		assertEquals(Arrays.asList("10001 该用户未进行实名认证", "10002 该用户已认证，未成年", "10003 该用户已认证，已成年", "10000 查询失败"), calls);
 	}
 }
