@@ -42,6 +42,7 @@ public class IflytekManager {
 	private String _speech_data_url = ""; // 语音语料
 	private String _unity_speech_data_url = ""; // 语音语料
 	private long _speech_time; // 语音时长
+	private long _speech_start; // start timestamp of the current recording
 	
 	/**
 	 * Created on first call, and every caller then shares this one instance.
@@ -146,9 +147,9 @@ public class IflytekManager {
 		stopSpeech();
 		_speech_result_map.clear();
 		_unity_speech_data_url = unity_speech_url;
-		// Holds the start timestamp until stop() or onEndOfSpeech replaces it with the elapsed
-		// time.
-		_speech_time = System.nanoTime();
+		// stop(), onEndOfSpeech and the dialog's last result each measure the elapsed time from
+		// here, so a later one only replaces the duration.
+		_speech_start = System.nanoTime();
 		// Only one recognizer records at a time: the dialog path stops the floating one, and the
 		// floating path closes the dialog.
 		if (builtin_ui == true) {
@@ -171,7 +172,7 @@ public class IflytekManager {
 	
 	public void stop() {
 		Log.i("IflytekManager", "stop()");
-		_speech_time = System.nanoTime() - _speech_time;
+		_speech_time = System.nanoTime() - _speech_start;
 		if (_speech_reco.isListening()) {
 			Log.i("IflytekManager", "_speech_reco.stopListening()");
 			_speech_reco.stopListening();
@@ -243,32 +244,38 @@ public class IflytekManager {
 	
 	private void encodePCM2AMR(String from_pcm_url, String target_amr_url) throws IOException {
 		InputStream input = new AmrInputStream(new FileInputStream(from_pcm_url));
-		Log.i("IflytekManager", new StringBuilder().append("open source:").append(from_pcm_url).toString());
-		File target_amr = new File(target_amr_url);
-		Log.i("IflytekManager", new StringBuilder().append("create target:").append(target_amr_url).toString());
-		// If the file already exists, FileOutputStream below still truncates it.
-		target_amr.createNewFile();
-		Log.i("IflytekManager", new StringBuilder().append("open target:").append(target_amr_url).toString());
-		OutputStream output = new FileOutputStream(target_amr);
-		byte[] chunk = new byte[1024];
-		// AmrInputStream yields bare AMR frames, so the six-byte "#!AMR\n" file header is written
-		// first to make the output a playable .amr file.
-		output.write('#');
-		output.write('!');
-		output.write('A');
-		output.write('M');
-		output.write('R');
-		output.write('\n');
-		while (true) {
-			int len = input.read(chunk);
-			// read returns -1 at end of stream; 0 only means the encoder has no frame ready yet.
-			if (len < 0) {
-				break;
+		try {
+			Log.i("IflytekManager", new StringBuilder().append("open source:").append(from_pcm_url).toString());
+			File target_amr = new File(target_amr_url);
+			Log.i("IflytekManager", new StringBuilder().append("create target:").append(target_amr_url).toString());
+			// If the file already exists, FileOutputStream below still truncates it.
+			target_amr.createNewFile();
+			Log.i("IflytekManager", new StringBuilder().append("open target:").append(target_amr_url).toString());
+			OutputStream output = new FileOutputStream(target_amr);
+			try {
+				byte[] chunk = new byte[1024];
+				// AmrInputStream yields bare AMR frames, so the six-byte "#!AMR\n" file header is written
+				// first to make the output a playable .amr file.
+				output.write('#');
+				output.write('!');
+				output.write('A');
+				output.write('M');
+				output.write('R');
+				output.write('\n');
+				while (true) {
+					int len = input.read(chunk);
+					// read returns -1 at end of stream; 0 only means the encoder has no frame ready yet.
+					if (len < 0) {
+						break;
+					}
+					output.write(chunk, 0, len);
+				}
+			} finally {
+				output.close();
 			}
-			output.write(chunk, 0, len);
+		} finally {
+			input.close();
 		}
-		output.close();
-		input.close();
 	}
 	
 	private RecognizerListener _reco_listener = new RecognizerListener() {
@@ -280,7 +287,7 @@ public class IflytekManager {
 		@Override
 		public void onEndOfSpeech() {
 			Log.i("IflytekManager._reco_listener", "onEndOfSpeech()");
-			_speech_time = System.nanoTime() - _speech_time;
+			_speech_time = System.nanoTime() - _speech_start;
 			AndroidCallbackUnity.getInstance().Callback(EvdeVanUnityFunction.AndroidSdkOnSpeechEnd, "");
 		}
 		@Override
@@ -304,7 +311,7 @@ public class IflytekManager {
 		@Override
 		public void onResult(RecognizerResult results, boolean isLast) {
 			if (isLast) { // The dialog has no onEndOfSpeech: its speech ends with its last result.
-				_speech_time = System.nanoTime() - _speech_time;
+				_speech_time = System.nanoTime() - _speech_start;
 			}
 			onRecoResultHandler(results, isLast);
 		}

@@ -112,16 +112,29 @@ public class IflytekManagerTest {
 		assertEquals("AndroidSdkOnSpeechSuccess(二|1)", unity().get(unity().size() - 1));
 	}
 
-	@Test
-	public void resultPiecesJoinByFirstArrivalOfSn() throws Exception {
+	private RecognizerListener listener() throws Exception {
 		Field field = IflytekManager.class.getDeclaredField("_reco_listener");
 		field.setAccessible(true);
-		RecognizerListener listener = (RecognizerListener) field.get(speech);
+		return (RecognizerListener) field.get(speech);
+	}
+
+	@Test
+	public void resultPiecesJoinByFirstArrivalOfSn() throws Exception {
+		RecognizerListener listener = listener();
 		speech.start(false, amr);
 		listener.onResult(new RecognizerResult("{\"sn\":2,\"ws\":[{\"cw\":[{\"w\":\"天\"}]}]}"), false);
 		listener.onResult(new RecognizerResult("{\"sn\":1,\"ws\":[{\"cw\":[{\"w\":\"今\"},{\"w\":\"金\"}]}]}"), false);
 		listener.onResult(new RecognizerResult("{\"sn\":2,\"ws\":[{\"cw\":[{\"w\":\"日\"}]},{\"cw\":[{\"w\":\"好\"}]}]}"), true);
 		assertTrue(unity().get(unity().size() - 1).startsWith("AndroidSdkOnSpeechSuccess(日好今|"));
+	}
+
+	@Test
+	public void stopBeforeEndOfSpeechKeepsTheDuration() throws Exception {
+		speech.start(false, amr);
+		speech.stop();
+		listener().onEndOfSpeech();
+		listener().onResult(new RecognizerResult("{\"sn\":1,\"ws\":[{\"cw\":[{\"w\":\"好\"}]}]}"), true);
+		assertEquals("AndroidSdkOnSpeechSuccess(好|1)", unity().get(unity().size() - 1));
 	}
 
 	@Test

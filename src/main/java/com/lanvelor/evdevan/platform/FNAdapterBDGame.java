@@ -362,16 +362,20 @@ public class FNAdapterBDGame extends SsjjFNAdapter{
 	@Override
 	public void onResume() {
 		BDGameSDK.onResume(mActivity);
-		// These helpers are created in initBDSDK; onPause skips the ad page and onStop only
-		// touches the ad page.
-		mActivityAnalytics.onResume();
-		mActivityAdPage.onResume();
+		// These helpers exist only once init has succeeded (initBDSDK); onPause skips the ad page
+		// and onStop only touches the ad page.
+		if (mActivityAnalytics != null) {
+			mActivityAnalytics.onResume();
+			mActivityAdPage.onResume();
+		}
 	}
 
 	@Override
 	public void onPause() {
 		BDGameSDK.onPause(mActivity);
-		mActivityAnalytics.onPause();
+		if (mActivityAnalytics != null) {
+			mActivityAnalytics.onPause();
+		}
 	}
 
 	@Override
@@ -380,7 +384,9 @@ public class FNAdapterBDGame extends SsjjFNAdapter{
 
 	@Override
 	public void onStop() {
-		mActivityAdPage.onStop();
+		if (mActivityAdPage != null) {
+			mActivityAdPage.onStop();
+		}
 	}
 	
 	private PayOrderInfo buildOrderInfo(

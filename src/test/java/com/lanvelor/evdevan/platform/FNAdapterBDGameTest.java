@@ -204,6 +204,11 @@ public class FNAdapterBDGameTest {
 
 	@Test
 	public void lifecycleReachesBaiduAnalyticsAndAdPage() {
+		FNAdapterBDGame unanswered = new FNAdapterBDGame();
+		unanswered.init(activity, recorder);
+		unanswered.onResume();
+		unanswered.onPause();
+		unanswered.onStop();
 		adapter.onResume();
 		adapter.onPause();
 		adapter.onStop();
