@@ -71,7 +71,7 @@ public class IflytekManager {
 				// When no path is given, raw audio goes to <external storage>/<package
 				// name>/speech_audio.pcm. asr_audio_path points both recognizers at this file, and
 				// encodePCM2AMR reads it back.
-				_speech_data_url = new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator).append(_context.getApplicationContext().getPackageName()).append("/speech_audio.pcm").toString();
+				_speech_data_url = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + _context.getApplicationContext().getPackageName() + "/speech_audio.pcm";
 			}
 			else { // UNITY提供路径(pcm格式)
 				_speech_data_url = speech_data_url;
@@ -141,7 +141,7 @@ public class IflytekManager {
 	// start builtin_ui:true-带UI，false-悬浮
 	// url:abs_amr_path
 	public void start(boolean builtin_ui, String unity_speech_url) {
-		Log.i("IflytekManager", new StringBuilder().append("start: builtin_ui-").append(builtin_ui).append(",url-").append(unity_speech_url).toString());
+		Log.i("IflytekManager", "start: builtin_ui-" + builtin_ui + ",url-" + unity_speech_url);
 		// Any playback is stopped and old partial results are dropped before a new recording
 		// starts.
 		stopSpeech();
@@ -185,7 +185,7 @@ public class IflytekManager {
 	
 	public void playSpeech(String wav_url) {
 		try {
-			Log.i("IflytekManager", new StringBuilder().append("playSpeech: url-").append(wav_url).toString());
+			Log.i("IflytekManager", "playSpeech: url-" + wav_url);
 			_media_player.reset();
 			_media_player.setDataSource(wav_url);
 			_media_player.prepare();
@@ -215,7 +215,7 @@ public class IflytekManager {
 			// sn maps to "", so such pieces overwrite one another.
 			_speech_result_map.put(json_result.optString("sn"), JsonParser.parseIatResult(result_json));
 		} catch (JSONException e) {
-			Log.e("IflytekManager", new StringBuilder().append("onRecoResultHandler: ").append(e.getMessage()).toString());
+			Log.e("IflytekManager", "onRecoResultHandler: " + e.getMessage());
 		}
 		if (isLast) {
 			StringBuffer buffer = new StringBuffer();
@@ -228,16 +228,16 @@ public class IflytekManager {
 				// A failed conversion is only logged, and the recognized text is still reported.
 				encodePCM2AMR(_speech_data_url, _unity_speech_data_url);
 			} catch (Exception e) {
-				Log.e("IflytekManager", new StringBuilder().append("onRecoResultHandler: ").append(e.getMessage()).toString());
+				Log.e("IflytekManager", "onRecoResultHandler: " + e.getMessage());
 			}
 			
 			// _speech_time must already be a duration in nanoseconds, set by stop(), onEndOfSpeech
 			// or the dialog's last result. It is rounded up to whole seconds and capped at 15, matching
 			// speech_timeout of 15000 ms. Example: 2300000000 ns gives 3.
-			int time_second = (int)Math.min((int)Math.ceil((double)_speech_time / 1000000000), 15);
+			int time_second = Math.min((int)Math.ceil((double)_speech_time / 1000000000), 15);
 			// Payload sent to Unity is "text|seconds", e.g. "你好|3".
-			String result_data = new StringBuilder().append(buffer.toString()).append("|").append(time_second).toString();
-			Log.i("IflytekManager", new StringBuilder().append("onRecoResultHandler: ").append(result_data).toString());
+			String result_data = buffer + "|" + time_second;
+			Log.i("IflytekManager", "onRecoResultHandler: " + result_data);
 			AndroidCallbackUnity.getInstance().Callback(EvdeVanUnityFunction.AndroidSdkOnSpeechSuccess, result_data);
 		}
 	}
@@ -245,12 +245,12 @@ public class IflytekManager {
 	private void encodePCM2AMR(String from_pcm_url, String target_amr_url) throws IOException {
 		InputStream input = new AmrInputStream(new FileInputStream(from_pcm_url));
 		try {
-			Log.i("IflytekManager", new StringBuilder().append("open source:").append(from_pcm_url).toString());
+			Log.i("IflytekManager", "open source:" + from_pcm_url);
 			File target_amr = new File(target_amr_url);
-			Log.i("IflytekManager", new StringBuilder().append("create target:").append(target_amr_url).toString());
+			Log.i("IflytekManager", "create target:" + target_amr_url);
 			// If the file already exists, FileOutputStream below still truncates it.
 			target_amr.createNewFile();
-			Log.i("IflytekManager", new StringBuilder().append("open target:").append(target_amr_url).toString());
+			Log.i("IflytekManager", "open target:" + target_amr_url);
 			OutputStream output = new FileOutputStream(target_amr);
 			try {
 				byte[] chunk = new byte[1024];
